@@ -1,0 +1,42 @@
+package com.veltetix.fart;
+
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+import org.bukkit.entity.Player;
+import org.bukkit.event.EventHandler;
+import org.bukkit.event.EventPriority;
+import org.bukkit.event.Listener;
+import org.bukkit.event.player.PlayerToggleSneakEvent;
+
+public class FartListener implements Listener {
+    private Fart plugin;	
+	
+	public FartListener(Fart plugin) {
+        this.plugin = plugin;
+        plugin.getServer().getPluginManager().registerEvents(this, plugin);  
+    }
+	
+	@EventHandler(priority = EventPriority.NORMAL)
+	public void onPlayerToggleSneak(PlayerToggleSneakEvent event){
+		Player player = event.getPlayer();
+
+			// A queued fart fires when the player stands up again (sneak toggled off), not when
+			// they start crouching.
+			if (plugin.getQueuedPlayers().size() > 0) {
+				for (int i = 0; i < plugin.getQueuedPlayers().size(); i++) {
+				    Pattern p3 = Pattern.compile(Pattern.quote(plugin.getQueuedPlayers().get(i).getName()), Pattern.CASE_INSENSITIVE);
+				    Matcher m3 = p3.matcher(player.getName());
+				    if (m3.find()) {
+				    	if(!player.isSneaking()){
+				    		// Removed before firing so one crouch fires once; the next queued
+				    		// entry shifts into i and is skipped this pass.
+				    		plugin.getQueuedPlayers().remove(i);
+				    		MakeFart fart = new MakeFart(plugin, player, 0);
+				    		fart.fart();
+				    	}			
+				    }
+				}
+			}
+	}	
+}

@@ -1,0 +1,24 @@
+package com.veltetix.fart;
+
+import org.bukkit.command.Command;
+import org.bukkit.command.CommandExecutor;
+import org.bukkit.command.CommandSender;
+import org.bukkit.entity.Player;
+
+public class FartsCommandExecuter implements CommandExecutor {
+	private Fart plugin;
+	private Player plyer;
+
+    public FartsCommandExecuter(Fart plugin) {
+            this.plugin = plugin;
+    }
+
+    public boolean onCommand(CommandSender sender, Command cmd, String commandLabel, String[] args) {
+    	// Same cast as FartCommandExecuter: any sender that is not a Player throws here.
+    	plyer = (Player) sender;
+    	FartsCommands fartCommands = new FartsCommands(plyer,plugin);
+    	fartCommands.check(commandLabel, args);  
+    	return true;    
+    }
+
+}
