@@ -1,0 +1,6 @@
+// Stand-in for the Bukkit API, written from this plugin's calls; not Bukkit's code.
+package org.bukkit.event;
+
+public enum EventPriority {
+	NORMAL
+}
