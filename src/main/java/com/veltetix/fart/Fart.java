@@ -28,7 +28,7 @@ public class Fart extends JavaPlugin {
 	private List<CoolDownPlayer> coolDownPlayers = new ArrayList<CoolDownPlayer>();
 	/**
 	 * Players who ran "/fart ready" and are waiting to crouch; FartListener removes an entry when
-	 * that player's sneak toggles off.
+	 * that player crouches.
 	 */
 	private List<Player> queuedPlayers = new ArrayList<Player>();
 
@@ -183,11 +183,11 @@ public class Fart extends JavaPlugin {
 		if (this.getConfig().getBoolean("fart.cooldown.enable") && this.getCoolDownPlayers().size() > 0){
 			
 			for (int i = 0; i < this.getCoolDownPlayers().size(); i++) {
-			    // The stored name is quoted, so find() is a case-insensitive substring test: an
-			    // entry "Bob" also matches player "Bobby".
+			    // The stored name is quoted and matched whole, ignoring case: an entry "Bob" does
+			    // not match player "Bobby".
 			    Pattern p3 = Pattern.compile(Pattern.quote(this.getCoolDownPlayers().get(i).getPlayer()), Pattern.CASE_INSENSITIVE);
 			    Matcher m3 = p3.matcher(player.getName());
-			    if (m3.find()) {
+			    if (m3.matches()) {
 			        //Player found on cool down list
 			    	Long now = new Date().getTime();
 			    	Long plyrTime = this.getCoolDownPlayers().get(i).getTime();

@@ -47,12 +47,10 @@ public class FartCommands {
     					if (!plugin.checkCoolDown(plyer)) {
     		    			if (plugin.getQueuedPlayers().size() > 0) {
     		    				for (int i = 0; i < plugin.getQueuedPlayers().size(); i++) {
-    							    // Same case-insensitive substring match as checkCoolDown, so a
-    							    // queued name contained in this player's name counts as
-    							    // already queued.
+    							    // Same whole-name match, ignoring case, as checkCoolDown.
     							    Pattern p3 = Pattern.compile(Pattern.quote(plugin.getQueuedPlayers().get(i).getName()), Pattern.CASE_INSENSITIVE);
     							    Matcher m3 = p3.matcher(plyer.getName());
-    							    if (m3.find()) {
+    							    if (m3.matches()) {
     							    	queue = true;
     							    }
     		    				}

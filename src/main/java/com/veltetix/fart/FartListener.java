@@ -21,13 +21,13 @@ public class FartListener implements Listener {
 	public void onPlayerToggleSneak(PlayerToggleSneakEvent event){
 		Player player = event.getPlayer();
 
-			// A queued fart fires when the player stands up again (sneak toggled off), not when
-			// they start crouching.
+			// The event comes before the sneak state changes, so a queued fart fires when the
+			// player starts crouching (not yet sneaking), not when they stand up again.
 			if (plugin.getQueuedPlayers().size() > 0) {
 				for (int i = 0; i < plugin.getQueuedPlayers().size(); i++) {
 				    Pattern p3 = Pattern.compile(Pattern.quote(plugin.getQueuedPlayers().get(i).getName()), Pattern.CASE_INSENSITIVE);
 				    Matcher m3 = p3.matcher(player.getName());
-				    if (m3.find()) {
+				    if (m3.matches()) {
 				    	if(!player.isSneaking()){
 				    		// Removed before firing so one crouch fires once; the next queued
 				    		// entry shifts into i and is skipped this pass.

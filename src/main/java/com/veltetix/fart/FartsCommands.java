@@ -130,7 +130,7 @@ public class FartsCommands {
 						List<String> immuneList = plugin.getConfig().getStringList("fart.immunity");
 						boolean dupPlayer = false;
 						while (i<immuneList.size()) {
-							if (Pattern.compile(Pattern.quote(immuneList.get(i)),Pattern.CASE_INSENSITIVE).matcher(addPlayer.getName()).find()) {
+							if (Pattern.compile(Pattern.quote(immuneList.get(i)),Pattern.CASE_INSENSITIVE).matcher(addPlayer.getName()).matches()) {
 								dupPlayer = true;
 							}
 							i++;
@@ -167,7 +167,7 @@ public class FartsCommands {
 					List<String> immuneList = plugin.getConfig().getStringList("fart.immunity");
 					boolean foundPlayer = false;
 					while (i<immuneList.size()) {
-						if (Pattern.compile(Pattern.quote(immuneList.get(i)),Pattern.CASE_INSENSITIVE).matcher(plyr).find()) {
+						if (Pattern.compile(Pattern.quote(immuneList.get(i)),Pattern.CASE_INSENSITIVE).matcher(plyr).matches()) {
 							immuneList.remove(i);
 							plugin.getConfig().set("fart.immunity", immuneList);
 							plugin.saveConfig();

@@ -64,12 +64,11 @@ public class RawFart {
 		if(plugin.getConfig().getBoolean("fart.cooldown.enable")){
 			if(this.plugin.getCoolDownPlayers().size() > 0){
 				for(int i=0; i<this.plugin.getCoolDownPlayers().size(); i++){
-					// Matching is a case-insensitive substring search on the quoted name, so an
-					// entry "Bob" also blocks "Bobby"; entries are never checked against their
-					// stored time here.
+					// The quoted name is matched whole, ignoring case, so an entry "Bob" does not
+					// block "Bobby"; entries are never checked against their stored time here.
 					Pattern pat = Pattern.compile(Pattern.quote(this.plugin.getCoolDownPlayers().get(i).getPlayer()), Pattern.CASE_INSENSITIVE);
 					Matcher m1 = pat.matcher(this.plyer.getName());
-					if(m1.find())
+					if(m1.matches())
 						this.permit = false;
 				}
 				return true;
@@ -216,12 +215,12 @@ public class RawFart {
 				for (int i = 0; i < immuneCount; i++) {
 					Pattern pat = Pattern.compile(Pattern.quote(immune.get(i)), Pattern.CASE_INSENSITIVE);
 					Matcher m1 = pat.matcher(((Player) entity).getName());
-					if(m1.find()){
+					if(m1.matches()){
 						immunity = true;
 					}
 				}
-				// A player counts as immune if any configured name appears case-insensitively in
-				// theirs, or if cantFartOnMe returns true.
+				// A player counts as immune if a configured name is theirs, ignoring case, or if
+				// cantFartOnMe returns true.
 				if(this.cantFartOnMe((Player) entity)){
 					immunity = true;
 				}
