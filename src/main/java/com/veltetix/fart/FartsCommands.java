@@ -105,13 +105,13 @@ public class FartsCommands {
     				} else {
     					plugin.messageToPlayer(plyer, plugin.getConfig().getString("fart.messages.noplayerstonuke"), ChatColor.WHITE);
     				}
-    			} else if (param.equalsIgnoreCase("add")) {
-    				plugin.messageToPlayer(plyer, plugin.getConfig().getString("fart.messages.secondparamneeded") + " " + userParams, ChatColor.RED);
-    			} else if (param.equalsIgnoreCase("remove"))  {
-    				plugin.messageToPlayer(plyer, plugin.getConfig().getString("fart.messages.secondparamneeded") + " " + userParams, ChatColor.RED);
     			} else {
     				plugin.messageToPlayer(plyer, plugin.getConfig().getString("fart.messages.fartoff"), ChatColor.RED);
     			}	
+    	} else if (param.equalsIgnoreCase("add")) {
+    		plugin.messageToPlayer(plyer, plugin.getConfig().getString("fart.messages.secondparamneeded") + " " + userParams, ChatColor.RED);
+    	} else if (param.equalsIgnoreCase("remove"))  {
+    		plugin.messageToPlayer(plyer, plugin.getConfig().getString("fart.messages.secondparamneeded") + " " + userParams, ChatColor.RED);
     	} else if (param.equalsIgnoreCase("heal")) {
     		quickHeal();
     	} else {
