@@ -44,9 +44,9 @@ public class Console {
 
 	private static void run(StandInServer server, String line) throws Exception {
 		String[] words = line.split(" +");
-		List<String> flags = Arrays.asList(words).subList(Math.min(5, words.length), words.length);
 		StandInPlayer player = (StandInPlayer) server.getPlayer(words[0]);
 		if (words[0].equals("join")) {
+			List<String> flags = Arrays.asList(words).subList(5, words.length);
 			server.join(words[1], Double.parseDouble(words[2]), Double.parseDouble(words[3]), Double.parseDouble(words[4]),
 					flags.contains("op"), flags.contains("nether"));
 		} else if (words[0].equals("spawn")) {
