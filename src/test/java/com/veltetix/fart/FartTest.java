@@ -3,15 +3,13 @@ package com.veltetix.fart;
 import static org.hamcrest.CoreMatchers.containsString;
 import static org.junit.Assert.assertThat;
 
-import java.nio.file.Files;
-
 import org.junit.Test;
 
 public class FartTest extends ServerTest {
 	@Test
 	public void enableWritesDefaultsAndHandsCommandsToTheirExecutors() throws Exception {
 		enable();
-		String config = new String(Files.readAllBytes(configFile().toPath()));
+		String config = config();
 		assertThat(config, containsString("immunity:\n  - Notch\n"));
 		assertThat(config, containsString("    delay: 60000\n"));
 		assertThat(config, containsString("    tomanyparams: Sorry, to many parameters entered!\n"));

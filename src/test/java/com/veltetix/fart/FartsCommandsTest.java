@@ -10,17 +10,11 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertThat;
 import static org.junit.Assert.assertTrue;
 
-import java.nio.file.Files;
-
 import org.junit.Test;
 
 import standin.StandInPlayer;
 
 public class FartsCommandsTest extends ServerTest {
-	private String config() throws Exception {
-		return new String(Files.readAllBytes(configFile().toPath()));
-	}
-
 	@Test
 	public void onAndOffSwitchFartingAndAreSaved() throws Exception {
 		enable();

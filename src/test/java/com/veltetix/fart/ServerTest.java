@@ -34,6 +34,11 @@ public abstract class ServerTest {
 		return file;
 	}
 
+	/** The text of config.yml as it is now. */
+	protected String config() throws Exception {
+		return new String(Files.readAllBytes(configFile().toPath()));
+	}
+
 	protected StandInPlayer join(String name, double x, boolean op) {
 		return server.join(name, x, 64, 0, op, false);
 	}
