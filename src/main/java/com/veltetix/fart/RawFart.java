@@ -284,7 +284,8 @@ public class RawFart {
 				}	
 			}else{
 				// Enabled mob types are set to 1 health and then hit for 1, which kills them.
-				if((entity instanceof Spider) && (plugin.getConfig().getBoolean("fart.mobs.kill.spider"))){
+				// A cave spider is also a Spider; only its own setting decides for it.
+				if((entity instanceof Spider) && !(entity instanceof CaveSpider) && (plugin.getConfig().getBoolean("fart.mobs.kill.spider"))){
 					final Spider mob = (Spider) entity;
 					mob.setHealth(1);          
 					mob.damage(1);
