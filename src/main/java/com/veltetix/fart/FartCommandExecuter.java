@@ -14,8 +14,11 @@ public class FartCommandExecuter implements CommandExecutor {
     }
 
     public boolean onCommand(CommandSender sender, Command cmd, String commandLabel, String[] args) {
-    	// The cast throws ClassCastException if the command comes from the console or another
-    	// non-player sender.
+    	// The console and other non-player senders are refused before the cast.
+    	if (!(sender instanceof Player)) {
+    		sender.sendMessage("[FART] This command can only be run by a player.");
+    		return true;
+    	}
     	plyer = (Player) sender;
     	// A fresh FartCommands per call; the plyer field only keeps the latest sender.
     	FartCommands fartCommands = new FartCommands(plyer,plugin);

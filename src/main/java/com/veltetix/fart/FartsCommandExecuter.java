@@ -14,7 +14,11 @@ public class FartsCommandExecuter implements CommandExecutor {
     }
 
     public boolean onCommand(CommandSender sender, Command cmd, String commandLabel, String[] args) {
-    	// Same cast as FartCommandExecuter: any sender that is not a Player throws here.
+    	// Same refusal as FartCommandExecuter for any sender that is not a Player.
+    	if (!(sender instanceof Player)) {
+    		sender.sendMessage("[FART] This command can only be run by a player.");
+    		return true;
+    	}
     	plyer = (Player) sender;
     	FartsCommands fartCommands = new FartsCommands(plyer,plugin);
     	fartCommands.check(commandLabel, args);  
