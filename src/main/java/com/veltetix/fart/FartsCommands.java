@@ -71,18 +71,9 @@ public class FartsCommands {
     					for (Player p : list) {
     						//This one named player is never affected by the nuke
     						if (p != plugin.getServer().getPlayer("examplePlayer")) {
-    								int duration = 3000;
-    	    						int amplifier = 1;
-    	    						PotionEffect e1 = new PotionEffect(PotionEffectType.CONFUSION, duration, amplifier);
-	    							p.addPotionEffect(e1);
-	    							duration = 2000;
-	    							amplifier = 1;
-	    							PotionEffect e2 = new PotionEffect(PotionEffectType.BLINDNESS, duration, amplifier);
-	    							p.addPotionEffect(e2);
-	    							duration = 1000;
-	    							amplifier = 1;
-	    							PotionEffect e3 = new PotionEffect(PotionEffectType.SLOW, duration, amplifier);
-	    							p.addPotionEffect(e3);
+	    							p.addPotionEffect(new PotionEffect(PotionEffectType.CONFUSION, 3000, 1));
+	    							p.addPotionEffect(new PotionEffect(PotionEffectType.BLINDNESS, 2000, 1));
+	    							p.addPotionEffect(new PotionEffect(PotionEffectType.SLOW, 1000, 1));
 	    							List<String> rl = plugin.getConfig().getStringList("fart.epic.responses");
 	    	    					int ind = rn.nextInt(rl.size());
 	    	    					String response = rl.get(ind);

@@ -254,13 +254,12 @@ public class RawFart {
 					// An empty responses list for the tier makes nextInt throw here.
 					int ind = rn.nextInt(list.size());
 					String response = list.get(ind);
-					int time1 = confused;
 					// Blindness lasts two thirds and slowness half of the confusion time, using
 					// integer division: confused 100 gives 100, 66 and 50 ticks.
 					int time2 = ((confused/3)*2);
 					int time3 = (confused/2);
 					
-					((Player) entity).addPotionEffect(new PotionEffect(PotionEffectType.CONFUSION, time1, 1));
+					((Player) entity).addPotionEffect(new PotionEffect(PotionEffectType.CONFUSION, confused, 1));
 					((Player) entity).addPotionEffect(new PotionEffect(PotionEffectType.BLINDNESS, time2, 1));
 					((Player) entity).addPotionEffect(new PotionEffect(PotionEffectType.SLOW, time3, 1));
 
@@ -346,9 +345,9 @@ public class RawFart {
 						 ChatColor.WHITE + "... " + 
 						 plugin.getConfig().getString("fart.messages.isimmune");
 			if(plugin.getConfig().getBoolean("fart.broadcast.victim")){
-				plugin.sayToPlayers((Player) entity, msg, ChatColor.RESET, false);
+				plugin.sayToPlayers(entity, msg, ChatColor.RESET, false);
 			}else{
-				plugin.messageToPlayer((Player) entity, msg, ChatColor.RESET);
+				plugin.messageToPlayer(entity, msg, ChatColor.RESET);
 			}
 			// Returning true also announces the immunity message, so callers trigger a message
 			// just by checking.
