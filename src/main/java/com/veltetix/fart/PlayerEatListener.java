@@ -56,7 +56,7 @@ public class PlayerEatListener implements Listener{
 					plugin.messageToPlayer(plyer, plugin.getConfig().getString("fart.messages.isgladtohave"), ChatColor.GOLD);
 				}
 			//remove mushroom soup item
-			removeItem(plyer.getInventory(), 282, (short) 0, 1);
+			removeItem(plyer.getInventory(), Material.MUSHROOM_SOUP.getId(), (short) 0, 1);
 		}
 		
 	}
