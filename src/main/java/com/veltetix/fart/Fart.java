@@ -185,9 +185,9 @@ public class Fart extends JavaPlugin {
 			for (int i = 0; i < this.getCoolDownPlayers().size(); i++) {
 			    // The stored name is quoted and matched whole, ignoring case: an entry "Bob" does
 			    // not match player "Bobby".
-			    Pattern p3 = Pattern.compile(Pattern.quote(this.getCoolDownPlayers().get(i).getPlayer()), Pattern.CASE_INSENSITIVE);
-			    Matcher m3 = p3.matcher(player.getName());
-			    if (m3.matches()) {
+			    Pattern pattern = Pattern.compile(Pattern.quote(this.getCoolDownPlayers().get(i).getPlayer()), Pattern.CASE_INSENSITIVE);
+			    Matcher matcher = pattern.matcher(player.getName());
+			    if (matcher.matches()) {
 			        //Player found on cool down list
 			    	Long now = new Date().getTime();
 			    	Long plyrTime = this.getCoolDownPlayers().get(i).getTime();

@@ -48,9 +48,9 @@ public class FartCommands {
     		    			if (plugin.getQueuedPlayers().size() > 0) {
     		    				for (int i = 0; i < plugin.getQueuedPlayers().size(); i++) {
     							    // Same whole-name match, ignoring case, as checkCoolDown.
-    							    Pattern p3 = Pattern.compile(Pattern.quote(plugin.getQueuedPlayers().get(i).getName()), Pattern.CASE_INSENSITIVE);
-    							    Matcher m3 = p3.matcher(plyer.getName());
-    							    if (m3.matches()) {
+    							    Pattern pattern = Pattern.compile(Pattern.quote(plugin.getQueuedPlayers().get(i).getName()), Pattern.CASE_INSENSITIVE);
+    							    Matcher matcher = pattern.matcher(plyer.getName());
+    							    if (matcher.matches()) {
     							    	queue = true;
     							    }
     		    				}

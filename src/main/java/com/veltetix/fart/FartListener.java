@@ -25,9 +25,9 @@ public class FartListener implements Listener {
 			// player starts crouching (not yet sneaking), not when they stand up again.
 			if (plugin.getQueuedPlayers().size() > 0) {
 				for (int i = 0; i < plugin.getQueuedPlayers().size(); i++) {
-				    Pattern p3 = Pattern.compile(Pattern.quote(plugin.getQueuedPlayers().get(i).getName()), Pattern.CASE_INSENSITIVE);
-				    Matcher m3 = p3.matcher(player.getName());
-				    if (m3.matches()) {
+				    Pattern pattern = Pattern.compile(Pattern.quote(plugin.getQueuedPlayers().get(i).getName()), Pattern.CASE_INSENSITIVE);
+				    Matcher matcher = pattern.matcher(player.getName());
+				    if (matcher.matches()) {
 				    	if(!player.isSneaking()){
 				    		// Removed before firing so one crouch fires once; the next queued
 				    		// entry shifts into i and is skipped this pass.

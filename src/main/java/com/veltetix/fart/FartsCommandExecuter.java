@@ -20,8 +20,8 @@ public class FartsCommandExecuter implements CommandExecutor {
     		return true;
     	}
     	plyer = (Player) sender;
-    	FartsCommands fartCommands = new FartsCommands(plyer,plugin);
-    	fartCommands.check(commandLabel, args);  
+    	FartsCommands fartsCommands = new FartsCommands(plyer,plugin);
+    	fartsCommands.check(commandLabel, args);  
     	return true;    
     }
 

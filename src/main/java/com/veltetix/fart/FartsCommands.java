@@ -74,9 +74,9 @@ public class FartsCommands {
 	    							p.addPotionEffect(new PotionEffect(PotionEffectType.CONFUSION, 3000, 1));
 	    							p.addPotionEffect(new PotionEffect(PotionEffectType.BLINDNESS, 2000, 1));
 	    							p.addPotionEffect(new PotionEffect(PotionEffectType.SLOW, 1000, 1));
-	    							List<String> rl = plugin.getConfig().getStringList("fart.epic.responses");
-	    	    					int ind = rn.nextInt(rl.size());
-	    	    					String response = rl.get(ind);
+	    							List<String> responses = plugin.getConfig().getStringList("fart.epic.responses");
+	    	    					int ind = rn.nextInt(responses.size());
+	    	    					String response = responses.get(ind);
 	    	    					if (plugin.getConfig().getBoolean("fart.broadcast.victim")==true){
 		    							plugin.sayToPlayers(p, response, ChatColor.GOLD, true);
 	    	    					}  else {
@@ -191,7 +191,7 @@ public class FartsCommands {
 			if (args[1]!=null) {
 				List<Player> matchedPlayers = plugin.getServer().matchPlayer(args[1].toLowerCase());
 				if (matchedPlayers.size() > 0) {
-					Player getPlayer = matchedPlayers.get(0);
+					Player makePlayer = matchedPlayers.get(0);
 					int power = 0;
 					
 					
@@ -212,8 +212,8 @@ public class FartsCommands {
 						power = 1;
 					}
 					
-					MakeFart fart = new MakeFart(plugin, getPlayer, power);
-					if (fart.cantFartOnMe(getPlayer)) {
+					MakeFart fart = new MakeFart(plugin, makePlayer, power);
+					if (fart.cantFartOnMe(makePlayer)) {
 						plugin.sayToPlayers(plyer, "Didn't think that one out.. failed!", ChatColor.GOLD, true);
 						plugin.messageToPlayer(plyer, "Fail!... you really think I'd let you control my farts?", ChatColor.RED);
 					} else {

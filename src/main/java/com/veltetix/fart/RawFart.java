@@ -66,9 +66,9 @@ public class RawFart {
 				for(int i=0; i<this.plugin.getCoolDownPlayers().size(); i++){
 					// The quoted name is matched whole, ignoring case, so an entry "Bob" does not
 					// block "Bobby"; entries are never checked against their stored time here.
-					Pattern pat = Pattern.compile(Pattern.quote(this.plugin.getCoolDownPlayers().get(i).getPlayer()), Pattern.CASE_INSENSITIVE);
-					Matcher m1 = pat.matcher(this.plyer.getName());
-					if(m1.matches())
+					Pattern pattern = Pattern.compile(Pattern.quote(this.plugin.getCoolDownPlayers().get(i).getPlayer()), Pattern.CASE_INSENSITIVE);
+					Matcher matcher = pattern.matcher(this.plyer.getName());
+					if(matcher.matches())
 						this.permit = false;
 				}
 				return true;
@@ -166,10 +166,10 @@ public class RawFart {
 					// The farter is added to the cooldown list only on the non-Nether path; a
 					// Nether fart adds no entry.
 					if(plugin.getConfig().getBoolean("fart.cooldown.enable")){
-						CoolDownPlayer ncdp = new CoolDownPlayer();
-						ncdp.setPlayer(this.plyer.getPlayer().getName());
-						ncdp.setTime(now);
-						this.plugin.getCoolDownPlayers().add(ncdp);
+						CoolDownPlayer coolDownPlayer = new CoolDownPlayer();
+						coolDownPlayer.setPlayer(this.plyer.getPlayer().getName());
+						coolDownPlayer.setTime(now);
+						this.plugin.getCoolDownPlayers().add(coolDownPlayer);
 					}
 				}
 			}else{
@@ -205,7 +205,7 @@ public class RawFart {
 	}
 
 	@SuppressWarnings("deprecation")
-	private void getPoorVictims(int distance, int confused, int power) {
+	private void getPoorVictims(int distance, int confused, int tier) {
 		// Distance is used as the half-size of the search box on all three axes.
 		for(final Entity entity : plyer.getNearbyEntities(distance, distance, distance)) {
 			if(entity instanceof Player) {
@@ -213,9 +213,9 @@ public class RawFart {
 				List<String> immune = plugin.getConfig().getStringList("fart.immunity");
 				int immuneCount = immune.size();
 				for (int i = 0; i < immuneCount; i++) {
-					Pattern pat = Pattern.compile(Pattern.quote(immune.get(i)), Pattern.CASE_INSENSITIVE);
-					Matcher m1 = pat.matcher(((Player) entity).getName());
-					if(m1.matches()){
+					Pattern pattern = Pattern.compile(Pattern.quote(immune.get(i)), Pattern.CASE_INSENSITIVE);
+					Matcher matcher = pattern.matcher(((Player) entity).getName());
+					if(matcher.matches()){
 						immunity = true;
 					}
 				}
@@ -226,7 +226,7 @@ public class RawFart {
 				}
 				if(immunity == false){
 					List<String> list;
-					switch(power){
+					switch(tier){
 						case 1:
 							list = plugin.getConfig().getStringList("fart.small.responses");
 							// dmg accumulates across victims and is never reset, so the farter's
@@ -256,12 +256,12 @@ public class RawFart {
 					String response = list.get(ind);
 					// Blindness lasts two thirds and slowness half of the confusion time, using
 					// integer division: confused 100 gives 100, 66 and 50 ticks.
-					int time2 = ((confused/3)*2);
-					int time3 = (confused/2);
+					int blindTime = ((confused/3)*2);
+					int slowTime = (confused/2);
 					
 					((Player) entity).addPotionEffect(new PotionEffect(PotionEffectType.CONFUSION, confused, 1));
-					((Player) entity).addPotionEffect(new PotionEffect(PotionEffectType.BLINDNESS, time2, 1));
-					((Player) entity).addPotionEffect(new PotionEffect(PotionEffectType.SLOW, time3, 1));
+					((Player) entity).addPotionEffect(new PotionEffect(PotionEffectType.BLINDNESS, blindTime, 1));
+					((Player) entity).addPotionEffect(new PotionEffect(PotionEffectType.SLOW, slowTime, 1));
 
 					// With victim broadcast on, the response is sent as a /me command through the
 					// victim's chat; otherwise the victim sees it privately and the farter is told
@@ -330,10 +330,10 @@ public class RawFart {
 		}
 	}
 
-	public boolean cantFartOnMe(Player entity) {
+	public boolean cantFartOnMe(Player player) {
 		// Compares by reference to the online player with that exact name; if none is online both
-		// sides can only match for a null entity.
-		if(entity == plugin.getServer().getPlayer("PluginOwner")) {
+		// sides can only match for a null player.
+		if(player == plugin.getServer().getPlayer("PluginOwner")) {
 			String msg = ChatColor.DARK_RED + "P" + 
 						 ChatColor.GREEN + "w" + 
 						 ChatColor.YELLOW + "h" + 
@@ -345,9 +345,9 @@ public class RawFart {
 						 ChatColor.WHITE + "... " + 
 						 plugin.getConfig().getString("fart.messages.isimmune");
 			if(plugin.getConfig().getBoolean("fart.broadcast.victim")){
-				plugin.sayToPlayers(entity, msg, ChatColor.RESET, false);
+				plugin.sayToPlayers(player, msg, ChatColor.RESET, false);
 			}else{
-				plugin.messageToPlayer(entity, msg, ChatColor.RESET);
+				plugin.messageToPlayer(player, msg, ChatColor.RESET);
 			}
 			// Returning true also announces the immunity message, so callers trigger a message
 			// just by checking.
